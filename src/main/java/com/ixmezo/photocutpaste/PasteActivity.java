@@ -252,9 +252,13 @@ public class PasteActivity extends Activity implements OnClickListener {
 		done.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Moves on without deleting myFileLoc or myFile.
+				// Moves on without deleting myFileLoc or myFile. The rate prompt waits here for
+				// the user's return until "rate" is stored.
 				Intent i = new Intent(PasteActivity.this,SaveShareActivity.class);
 				startActivity(i);
+				ratebool = ratePreferences.getBoolean("rate", false);
+				if (!ratebool)
+					ratedialog();
 			}
 		});
 		camgal.setOnClickListener(new OnClickListener() {
@@ -924,9 +928,10 @@ public class PasteActivity extends Activity implements OnClickListener {
 				editTextTextview = newTextImageview;
 				newTextImageview = null;
 				// Only the empty string matches, so input of spaces alone still counts as text.
-				// Empty input only closes the dialog.
+				// Empty input only closes the dialog, with a fresh view for the next caption.
 				if (dialogWriteTextEditText.getText().toString()
 						.equalsIgnoreCase("")) {
+					newTextImageview = new TextView(PasteActivity.this);
 					dialog.dismiss();
 				} else {
 					newTextBool = true;
@@ -1189,8 +1194,8 @@ public class PasteActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.remove_sticker:
 			Log.e("out stickerCount=" + stickerCount, "");
-				// Nothing in this class sets removingSticker or removingText to true. The count
-				// check keeps stickerCount from going below 0.
+				// MultiTouchListenerForStickers and MultiTouchListenerForMyText set these flags
+				// for the view touched last. The count check keeps stickerCount from going below 0.
 				if (removingSticker) {
 				if (stickerCount > 0) {
 					Log.e("stickerCount=" + stickerCount, "");

@@ -28,8 +28,8 @@ import java.util.ArrayList;
  */
 public class Second extends View {
     /**
-     * The constructor and touch_up append the path that later touches draw into, so the last entry
-     * is normally the stroke in progress.
+     * Finished strokes in order; touch_up appends each one, so the last entry is the latest
+     * stroke.
      */
     public ArrayList<Path> paths = new ArrayList<Path>();
     /**
@@ -74,7 +74,6 @@ public class Second extends View {
             mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             mPaint.setAntiAlias(true);
            
-            paths.add(mPath);
          
 
         }
@@ -242,8 +241,8 @@ public class Second extends View {
             
             pcanvas.drawPath( mPath,  mPaint);
             // commit the path to our offscreen
-            mPath = new Path();
             paths.add(mPath);
+            mPath = new Path();
             
             invalidate();
            
