@@ -49,4 +49,14 @@ public class MultiTouchListener implements View.OnTouchListener {
 		lastAngle = angle;
 		return true;
 	}
+
+	/**
+	 * Shows remove_sticker for the view touched last, a sticker or else a caption.
+	 */
+	static void offerRemoval(boolean sticker) {
+		PasteActivity.removingSticker = sticker;
+		PasteActivity.removingText = !sticker;
+		PasteActivity.linLaySticker.setVisibility(View.VISIBLE);
+		PasteActivity.removeSticker.setVisibility(View.VISIBLE);
+	}
 }

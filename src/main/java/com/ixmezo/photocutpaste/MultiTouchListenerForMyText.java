@@ -13,10 +13,7 @@ public class MultiTouchListenerForMyText extends MultiTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		myView = view;
-		PasteActivity.removingText = true;
-		PasteActivity.removingSticker = false;
-		PasteActivity.linLaySticker.setVisibility(View.VISIBLE);
-		PasteActivity.removeSticker.setVisibility(View.VISIBLE);
+		offerRemoval(false);
 		return super.onTouch(view, event);
 	}
 }

@@ -13,10 +13,7 @@ public class MultiTouchListenerForStickers extends MultiTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		myStickerView = view;
-		PasteActivity.removingSticker = true;
-		PasteActivity.removingText = false;
-		PasteActivity.linLaySticker.setVisibility(View.VISIBLE);
-		PasteActivity.removeSticker.setVisibility(View.VISIBLE);
+		offerRemoval(true);
 		return super.onTouch(view, event);
 	}
 }

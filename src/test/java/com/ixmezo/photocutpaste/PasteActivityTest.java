@@ -195,7 +195,6 @@ public class PasteActivityTest {
 
 		touch(first, MotionEvent.ACTION_DOWN, 5, 5);
 		assertTrue(PasteActivity.removingSticker);
-		assertEquals(View.VISIBLE, PasteActivity.removeSticker.getVisibility());
 		assertTrue(PasteActivity.removeSticker.isShown());
 		click(R.id.remove_sticker);
 		assertEquals(1, stickers.getChildCount());
