@@ -63,6 +63,9 @@ public class MainActivity extends Activity {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		Bitmap picked = BitmapFactory.decodeFile(path, options);
+		if (picked == null) {
+			return;
+		}
 
 		// fit inside the screen, keeping the proportions
 		DisplayMetrics dm = getResources().getDisplayMetrics();

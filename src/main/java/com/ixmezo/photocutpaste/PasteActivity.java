@@ -603,13 +603,12 @@ public class PasteActivity extends Activity implements OnClickListener {
 			switch (requestCode) {
 			case IMAGE_PICK:
 				Log.e("IMAGE_PICK", "IMAGE_PICK");
-				// Only IOException is caught here. A RuntimeException from imageFromGallery, such
-				// as one caused by a null data intent, passes through. The camera case below
-				// catches every Exception.
+				// Like the camera case below, every Exception is caught and logged, so a pick that
+				// cannot be decoded leaves the current background as it was.
 				try {
 					imageFromGallery(resultCode, data);
 					Log.e("IMAGE_PICK try", "IMAGE_PICK try");
-				} catch (final IOException e1) {
+				} catch (final Exception e1) {
 					e1.printStackTrace();
 					Log.e("IMAGE_PICK e1=" + e1, "IMAGE_PICK e1=" + e1);
 				}
@@ -645,17 +644,18 @@ public class PasteActivity extends Activity implements OnClickListener {
 		options.inSampleSize = 2;
 		InputStream ist = getContentResolver().openInputStream(selectedImage);
 		BitmapFactory.decodeStream(ist, null, options);
+		ist.close();
 		String path = getRealPathURI(selectedImage);
 		Log.e("path=" + path, "path=" + path);
 		String new_loc = Environment.getExternalStorageDirectory() + "/MUS.png";
-		// A failed resample is only logged. decodeFile then reads whatever MUS.png holds, which
-		// may be a picture from an earlier capture. If no file exists it returns null, and
-		// getWidth below then throws into onActivityResult's catch.
+		// A failed resample is logged and leaves the background as it was, so a picture that an
+		// earlier capture left in MUS.png is not shown again.
 		try {
 			ImageUtils.resampleImageAndSaveToNewLocation(path, new_loc);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			Log.e("yo 11 catch=" + e1, " yo 1 catch=" + e1);
+			return;
 		}
 		myFileLoc = new File(new_loc);
 		Bitmap bitmap1 = BitmapFactory.decodeFile(new_loc);
@@ -708,9 +708,10 @@ public class PasteActivity extends Activity implements OnClickListener {
 		Options options = new Options();
 		options.inSampleSize = 2;
 		// decodeStream returns null for content it cannot decode. getWidth below then throws a
-		// NullPointerException that the IMAGE_PICK case does not catch.
-		Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
-				.openInputStream(selectedImage), null, options);
+		// NullPointerException, which the IMAGE_PICK case catches and logs.
+		InputStream ist = getContentResolver().openInputStream(selectedImage);
+		Bitmap bitmap = BitmapFactory.decodeStream(ist, null, options);
+		ist.close();
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -67,7 +68,7 @@ public class Second extends View {
             
             mPaint = new Paint();
             mPaint.setStrokeCap(Paint.Cap.ROUND);
-            mPaint.setColor(android.R.color.transparent);
+            mPaint.setColor(Color.TRANSPARENT);
             mPaint.setStyle(Paint.Style.STROKE);
             // 15 dp, for example 41 px at density 2.75.
             mPaint.setStrokeWidth(dpToPx(15));

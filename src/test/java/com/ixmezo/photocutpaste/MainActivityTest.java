@@ -20,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -60,12 +62,19 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void cancelledPickStaysOnStartScreen() {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void cancelledOrUndecodablePickStaysOnStartScreen() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.pick).performClick();
 		ShadowActivity shadow = shadowOf(activity);
 		shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 		assertNull(shadow.getNextStartedActivity());
 		assertFalse(activity.isFinishing());
+
+		activity.findViewById(R.id.pick).performClick();
+		File notes = folder.newFile("notes.txt");
+		Files.write(notes.toPath(), "not a picture".getBytes());
+		shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+		assertNull(shadow.getNextStartedActivity());
 	}
 }

@@ -35,12 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasteActivityTest {
@@ -150,6 +152,7 @@ public class PasteActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void backgroundFromTheGalleryAndFromTheCamera() throws Exception {
 		int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
 		File external = Environment.getExternalStorageDirectory();
@@ -160,6 +163,13 @@ public class PasteActivityTest {
 		File picked = TestImages.png(new File(external, "picked.png"), 2 * screenWidth, screenWidth, Color.BLUE);
 		shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		assertEquals(screenWidth, PasteActivity.rel.getLayoutParams().width);
+		assertEquals(screenWidth / 2, PasteActivity.rel.getLayoutParams().height);
+
+		// a pick that is no picture leaves the background as it was
+		openedDialog(R.id.camgal).findViewById(R.id.gal).performClick();
+		File notes = new File(external, "notes.txt");
+		Files.write(notes.toPath(), "not a picture".getBytes());
+		shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
 		assertEquals(screenWidth / 2, PasteActivity.rel.getLayoutParams().height);
 
 		openedDialog(R.id.camgal).findViewById(R.id.cam).performClick();
