@@ -92,13 +92,13 @@ public class CutActivity extends Activity {
 				finish();
 			}
 		});
-	    Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg).toString(), Toast.LENGTH_LONG).show();
+	    Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg), Toast.LENGTH_LONG).show();
 
 		reset.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				view.setVisibility(view.VISIBLE);
+				view.setVisibility(View.VISIBLE);
 				
 				view.resetView();
 				view.invalidate();
@@ -113,13 +113,12 @@ public class CutActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				
-				view.setVisibility(view.VISIBLE);
+				view.setVisibility(View.VISIBLE);
 				Bitmap bit = Bitmap.createScaledBitmap(MainActivity.bitmap, MainActivity.bitmap.getWidth(), MainActivity.bitmap.getHeight(),false);
-				
-			    Bitmap mutableBitmap = bit;
+
 			    // Same size and config as the source, so the mask path lines up with the image
 			    // pixels.
-			    Bitmap resultingImage = Bitmap.createBitmap(MainActivity.bitmap.getWidth(), MainActivity.bitmap.getHeight(), mutableBitmap.getConfig());
+			    Bitmap resultingImage = Bitmap.createBitmap(MainActivity.bitmap.getWidth(), MainActivity.bitmap.getHeight(), bit.getConfig());
 
 			       Canvas canvas = new Canvas(resultingImage);
 			       Paint paint = new Paint();
@@ -138,7 +137,7 @@ public class CutActivity extends Activity {
 			       canvas.drawPath(path, paint);
 			       paint.setXfermode(new 
 			       PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-			       canvas.drawBitmap(mutableBitmap, 0, 0, paint);
+			       canvas.drawBitmap(bit, 0, 0, paint);
 			   
 			       bitmap = resultingImage;
 			    
@@ -151,8 +150,6 @@ public class CutActivity extends Activity {
 		});
 		
 	}
-private void deletedCode(){
-}
 	private boolean isNetworkAvailable() {
 	    ConnectivityManager connectivityManager 
 	          = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
