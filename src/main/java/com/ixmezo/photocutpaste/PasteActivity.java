@@ -74,7 +74,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 	static RelativeLayout relToAddMultipleTexts;
 	static EditText dialogWriteTextEditText;
 	Button doneWriteTextDialog, dismiss;
-	static TextView newTextImageview;
+	static TextView newTextView;
 	Button bg1, bg2, bg3, bg4, bg5, bg6, bg7, bg8, bg9, bg10, bg11, bg12,
 			bg13, bg14, bg15;
 	Typeface face, face1, face2, ttf, face3, face4, face5, face6, face7, face8,
@@ -138,13 +138,13 @@ public class PasteActivity extends Activity implements OnClickListener {
 		ttf = Typeface.createFromAsset(getAssets(), "fonts/adobecaslon.ttf");
 		setback.setTypeface(ttf);
 		// Created here because the text dialog's onTextChanged and the color picker's onOk call
-		// methods on newTextImageview. It has to exist before openDialog runs.
-		newTextImageview = new TextView(PasteActivity.this);
+		// methods on newTextView. It has to exist before openDialog runs.
+		newTextView = new TextView(PasteActivity.this);
 		// Padding is in raw pixels, not dp, so the 150 on each side takes a different share of the
 		// width on each screen.
-		newTextImageview.setPadding(150, 0, 150, 0);
-		newTextImageview.setGravity(Gravity.CENTER);
-		newTextImageview.setOnTouchListener(new MultiTouchListenerForMyText());
+		newTextView.setPadding(150, 0, 150, 0);
+		newTextView.setGravity(Gravity.CENTER);
+		newTextView.setOnTouchListener(new MultiTouchListenerForMyText());
 		linLaySticker.setVisibility(View.GONE);
 		bgrel.setVisibility(View.GONE);
 		sticker1 = (Button) findViewById(R.id.st1);
@@ -212,8 +212,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 		myFileLoc = new File(new_loc);
 		File sdDir = Environment.getExternalStorageDirectory();
 		String path = sdDir.getAbsolutePath() + "/YOUR_DIR_NAME/";
-		File file = new File(path);
-		myFile = file;
+		myFile = new File(path);
 		// A view keeps a single click listener, so this replaces the earlier
 		// setOnClickListener(this). The switch in onClick has no case for go_home or go_back.
 		go_home.setOnClickListener(new OnClickListener() {
@@ -300,7 +299,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 			public void onClick(View v) {
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.b1);
-				RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) rel
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rel
 						.getLayoutParams();
 				params.width = bitmap.getWidth();
 				params.height = bitmap.getHeight();
@@ -314,7 +313,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 			public void onClick(View v) {
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.b2);
-				RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) rel.getLayoutParams();
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rel.getLayoutParams();
 				params.width = bitmap.getWidth();
 				params.height = bitmap.getHeight();
 				rel.setLayoutParams(params);
@@ -326,7 +325,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 			public void onClick(View v) {
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.b3);
-				RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) rel
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rel
 						.getLayoutParams();
 				params.width = bitmap.getWidth();
 				params.height = bitmap.getHeight();
@@ -340,7 +339,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 			public void onClick(View v) {
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.b4);
-				RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) rel.getLayoutParams();
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rel.getLayoutParams();
 				params.width = bitmap.getWidth();
 				params.height = bitmap.getHeight();
 				rel.setLayoutParams(params);
@@ -352,7 +351,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 			public void onClick(View v) {
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.b5);
-				RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) rel
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rel
 						.getLayoutParams();
 				params.width = bitmap.getWidth();
 				params.height = bitmap.getHeight();
@@ -365,7 +364,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 			public void onClick(View v) {
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.b6);
-				RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) rel
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rel
 						.getLayoutParams();
 				params.width = bitmap.getWidth();
 				params.height = bitmap.getHeight();
@@ -379,7 +378,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.b7);
-				RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) rel
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rel
 						.getLayoutParams();
 				params.width = bitmap.getWidth();
 				params.height = bitmap.getHeight();
@@ -394,7 +393,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.b8);
-				RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) rel.getLayoutParams();
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rel.getLayoutParams();
 				params.width = bitmap.getWidth();
 				params.height = bitmap.getHeight();
 				rel.setLayoutParams(params);
@@ -406,7 +405,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 			public void onClick(View v) {
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.b9);
-				RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) rel
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rel
 						.getLayoutParams();
 				params.width = bitmap.getWidth();
 				params.height = bitmap.getHeight();
@@ -419,7 +418,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 			public void onClick(View v) {
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.b10);
-				RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) rel
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rel
 						.getLayoutParams();
 				params.width = bitmap.getWidth();
 				params.height = bitmap.getHeight();
@@ -432,7 +431,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 			public void onClick(View v) {
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.b11);
-				RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) rel
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rel
 						.getLayoutParams();
 				params.width = bitmap.getWidth();
 				params.height = bitmap.getHeight();
@@ -446,7 +445,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 			public void onClick(View v) {
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.b12);
-				RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) rel
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rel
 						.getLayoutParams();
 				params.width = bitmap.getWidth();
 				params.height = bitmap.getHeight();
@@ -460,7 +459,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 			public void onClick(View v) {
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.b13);
-				RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) rel
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rel
 						.getLayoutParams();
 				params.width = bitmap.getWidth();
 				params.height = bitmap.getHeight();
@@ -474,7 +473,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 			public void onClick(View v) {
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.b14);
-				RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) rel
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rel
 						.getLayoutParams();
 				params.width = bitmap.getWidth();
 				params.height = bitmap.getHeight();
@@ -487,7 +486,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 			public void onClick(View v) {
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.b15);
-				RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) rel
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rel
 						.getLayoutParams();
 				params.width = bitmap.getWidth();
 				params.height = bitmap.getHeight();
@@ -540,9 +539,8 @@ public class PasteActivity extends Activity implements OnClickListener {
 	
 	public void camgal() {
 		dialog = new Dialog(this);
-		dialog.getWindow();
 		// requestWindowFeature must run before setContentView, otherwise the dialog throws.
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.camgal_dialog);
 		TextView text = (TextView) dialog.findViewById(R.id.text);
 		text.setTypeface(ttf);
@@ -690,7 +688,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 		// ends up 0. For example, 5000x1 on a 1080-wide screen gives a height of 0.216, which
 		// becomes 0. Filter false picks nearest pixels, so scaled-up pictures look blocky.
 		bitmap1 = Bitmap.createScaledBitmap(bitmap1, (int) wd, (int) he, false);
-		RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) rel
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rel
 				.getLayoutParams();
 		params.width = bitmap1.getWidth();
 		params.height = bitmap1.getHeight();
@@ -737,7 +735,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 			he = wd * rat2;
 		}
 		bitmap = Bitmap.createScaledBitmap(bitmap, (int) wd, (int) he, false);
-		RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) rel
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rel
 				.getLayoutParams();
 		params.width = bitmap.getWidth();
 		params.height = bitmap.getHeight();
@@ -840,7 +838,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 	 */
 	public void openDialog() {
 		dialog = new Dialog(PasteActivity.this);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_for_caption);
 		add_text = (TextView) dialog.findViewById(R.id.add_text);
 		add_text.setTypeface(ttf);
@@ -912,27 +910,27 @@ public class PasteActivity extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// The text takes the font chosen last through face and the preview's current
-				// color. It is handed to editTextTextview, and newTextImageview is cleared.
+				// color. It is handed to editTextTextview, and newTextView is cleared.
 				setback.setTypeface(ttf);
-				newTextImageview.setVisibility(View.VISIBLE);
+				newTextView.setVisibility(View.VISIBLE);
 				dialog.cancel();
-				newTextImageview.setTypeface(face);
-				newTextImageview.setText(showcaption.getText().toString());
-				newTextImageview
+				newTextView.setTypeface(face);
+				newTextView.setText(showcaption.getText().toString());
+				newTextView
 						.setTextColor(showcaption.getCurrentTextColor());
-				newTextImageview
+				newTextView
 						.setOnTouchListener(new MultiTouchListenerForMyText());
-				newTextImageview.bringToFront();
+				newTextView.bringToFront();
 				// setTextSize with a plain number is in sp, so 25 scales with the user's font
 				// setting.
-				newTextImageview.setTextSize(25);
-				editTextTextview = newTextImageview;
-				newTextImageview = null;
+				newTextView.setTextSize(25);
+				editTextTextview = newTextView;
+				newTextView = null;
 				// Only the empty string matches, so input of spaces alone still counts as text.
 				// Empty input only closes the dialog, with a fresh view for the next caption.
 				if (dialogWriteTextEditText.getText().toString()
 						.equalsIgnoreCase("")) {
-					newTextImageview = new TextView(PasteActivity.this);
+					newTextView = new TextView(PasteActivity.this);
 					dialog.dismiss();
 				} else {
 					newTextBool = true;
@@ -943,7 +941,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 							myBool = true;
 						 	editTextTextview = new TextView(PasteActivity.this);
 							editTextTextview.setVisibility(View.INVISIBLE);
-							newTextImageview = new TextView(PasteActivity.this);
+							newTextView = new TextView(PasteActivity.this);
 						 	editTextTextview = null;
 							editTextTextview
 									.setOnTouchListener(new MultiTouchListenerForMyText());
@@ -965,13 +963,13 @@ public class PasteActivity extends Activity implements OnClickListener {
 							editTextTextview.setTextSize(15);
 							editTextTextview.setTextColor(showcaption
 									.getCurrentTextColor());
-							newTextImageview = editTextTextview;  
-							relToAddMultipleTexts.addView(newTextImageview);
-							newTextImageview.bringToFront();
-							newTextImageview = new TextView(PasteActivity.this);
+							newTextView = editTextTextview;  
+							relToAddMultipleTexts.addView(newTextView);
+							newTextView.bringToFront();
+							newTextView = new TextView(PasteActivity.this);
 							editTextTextview = null;
-							Log.e("newTextImageview myBool",
-									"newTextImageview myBool=" + myBool);
+							Log.e("newTextView myBool",
+									"newTextView myBool=" + myBool);
 						}
 						newTextBool = true;
 					}
@@ -989,7 +987,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 				} else {
 					face = face1;
 					editTextTextview.setTypeface(face1);
-					newTextImageview.setTypeface(face);
+					newTextView.setTypeface(face);
 					showcaption.setTypeface(face);
 					userText = showcaption.getText().toString();
 				}
@@ -1002,7 +1000,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 				} else {
 					face = face6;
 					editTextTextview.setTypeface(face6);
-					newTextImageview.setTypeface(face);
+					newTextView.setTypeface(face);
 					showcaption.setTypeface(face);
 					userText = showcaption.getText().toString();
 				}
@@ -1015,7 +1013,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 				} else {
 					face = face2;
 					editTextTextview.setTypeface(face2);
-					newTextImageview.setTypeface(face);
+					newTextView.setTypeface(face);
 					showcaption.setTypeface(face);
 					userText = showcaption.getText().toString();
 				}
@@ -1028,7 +1026,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 				} else {
 					face = face3;
 					editTextTextview.setTypeface(face3);
-					newTextImageview.setTypeface(face);
+					newTextView.setTypeface(face);
 					showcaption.setTypeface(face);
 					userText = showcaption.getText().toString();
 				}
@@ -1041,7 +1039,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 				} else {
 					face = face4;
 					editTextTextview.setTypeface(face4);
-					newTextImageview.setTypeface(face);
+					newTextView.setTypeface(face);
 					showcaption.setTypeface(face);
 					userText = showcaption.getText().toString();
 				}
@@ -1054,7 +1052,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 				} else {
 					face = face5;
 					editTextTextview.setTypeface(face5);
-					newTextImageview.setTypeface(face);
+					newTextView.setTypeface(face);
 					showcaption.setTypeface(face);
 					userText = showcaption.getText().toString();
 				}
@@ -1075,7 +1073,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 				else {
 					face = face7;
 					editTextTextview.setTypeface(face7);
-					newTextImageview.setTypeface(face);
+					newTextView.setTypeface(face);
 					showcaption.setTypeface(face);
 					userText = showcaption.getText().toString();
 				}
@@ -1088,7 +1086,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 				} else {
 					face = face8;
 					editTextTextview.setTypeface(face8);
-					newTextImageview.setTypeface(face);
+					newTextView.setTypeface(face);
 					showcaption.setTypeface(face);
 					userText = showcaption.getText().toString();
 				}
@@ -1101,7 +1099,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 				} else {
 					face = face9;
 					editTextTextview.setTypeface(face9);
-					newTextImageview.setTypeface(face);
+					newTextView.setTypeface(face);
 					showcaption.setTypeface(face);
 					userText = showcaption.getText().toString();
 				}
@@ -1114,7 +1112,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 				} else {
 					face = face10;
 					editTextTextview.setTypeface(face10);
-					newTextImageview.setTypeface(face);
+					newTextView.setTypeface(face);
 					showcaption.setTypeface(face);
 					userText = showcaption.getText().toString();
 				}
@@ -1127,7 +1125,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 				} else {
 					face = face11;
 					editTextTextview.setTypeface(face11);
-					newTextImageview.setTypeface(face);
+					newTextView.setTypeface(face);
 					showcaption.setTypeface(face);
 					userText = showcaption.getText().toString();
 				}
@@ -1140,7 +1138,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 				} else {
 					face = face12;
 					editTextTextview.setTypeface(face12);
-					newTextImageview.setTypeface(face);
+					newTextView.setTypeface(face);
 					showcaption.setTypeface(face);
 					userText = showcaption.getText().toString();
 				}
@@ -1155,10 +1153,10 @@ public class PasteActivity extends Activity implements OnClickListener {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Every keystroke points editTextTextview at newTextImageview, which is what
+				// Every keystroke points editTextTextview at newTextView, which is what
 				// enables the font buttons.
-				newTextImageview.setTextSize(showcaption.getTextSize());
-				editTextTextview = newTextImageview;
+				newTextView.setTextSize(showcaption.getTextSize());
+				editTextTextview = newTextView;
 				String string = s.toString();
 				showcaption.setText(string);
 			}
@@ -1170,7 +1168,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Color chooser starting at black. OK applies the color to newTextImageview and the preview
+	 * Color chooser starting at black. OK applies the color to newTextView and the preview
 	 * and keeps it in myTextviewColor; cancel changes nothing.
 	 */
 	public void colorpicker() {
@@ -1179,7 +1177,7 @@ public class PasteActivity extends Activity implements OnClickListener {
 					@Override
 					public void onOk(AmbilWarnaDialog dialog, int color) {
 						myTextviewColor = color;
-						newTextImageview.setTextColor(myTextviewColor);
+						newTextView.setTextColor(myTextviewColor);
 						showcaption.setTextColor(color);
 					}
 
@@ -1205,12 +1203,10 @@ public class PasteActivity extends Activity implements OnClickListener {
 					// removal.
 					relStickerImageView
 							.removeView(MultiTouchListenerForStickers.myStickerView);
-					((ImageView) MultiTouchListenerForStickers.myStickerView)
-							.setOnTouchListener(null);
+					MultiTouchListenerForStickers.myStickerView.setOnTouchListener(null);
 					((ImageView) MultiTouchListenerForStickers.myStickerView)
 							.setImageResource(0);
-					((ImageView) MultiTouchListenerForStickers.myStickerView)
-							.invalidate();
+					MultiTouchListenerForStickers.myStickerView.invalidate();
 					linLaySticker.setVisibility(View.INVISIBLE);
 					Log.e("uuuuuuuuuuu", "11");
 					stickerCount--;
