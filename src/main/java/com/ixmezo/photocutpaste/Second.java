@@ -45,7 +45,7 @@ public class Second extends View {
     Paint       mPaint;
 
         Matrix matrix;
-        Boolean sh = false;
+        Boolean showMagnifier = false;
         BitmapShader mShader;
         
         
@@ -122,11 +122,7 @@ public class Second extends View {
               
               
               Rect back = new Rect();
-              int back_left=0;
-              int back_top=0;
-              int back_right=w1;
-              int back_bottom=h1;
-              back.set(back_left, back_top, back_right, back_bottom);
+              back.set(0, 0, w1, h1);
               
               
               Paint p = new Paint();
@@ -146,7 +142,7 @@ public class Second extends View {
               b1 = Bitmap.createScaledBitmap(b1, dpToPx(150),dpToPx(150), false);
               
               
-              if(sh && sf <=1.0) 
+              if(showMagnifier && sf <=1.0) 
               {
             	     
                      mShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP,Shader.TileMode.CLAMP);
@@ -297,8 +293,8 @@ public class Second extends View {
         
        
         /**
-         * DOWN returns true so this view keeps receiving the gesture. sh turns the magnifier on
-         * for down and move and off on up. Other actions return false without drawing.
+         * DOWN returns true so this view keeps receiving the gesture. showMagnifier turns the
+         * magnifier on for down and move and off on up. Other actions return false without drawing.
          */
         @Override
         public boolean onTouchEvent(MotionEvent event) {
@@ -311,17 +307,17 @@ public class Second extends View {
                         case MotionEvent.ACTION_DOWN:
                                 touch_start(x, y);
                                 invalidate();
-                                sh = true;
+                                showMagnifier = true;
                             return true;
                         case MotionEvent.ACTION_MOVE:
                                 touch_move(x, y);
                                 invalidate();
-                                sh = true; 
+                                showMagnifier = true; 
                                 break;
                         case MotionEvent.ACTION_UP:
                                 touch_up();
                                 invalidate();
-                                sh = false;
+                                showMagnifier = false;
                                  break;
                         default:
                                 return false;

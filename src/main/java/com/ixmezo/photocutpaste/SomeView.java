@@ -40,7 +40,7 @@ public class SomeView extends View implements View.OnTouchListener {
     Bitmap bitmap = MainActivity.bitmap;
     BitmapShader mShader;
     Matrix matrix;
-    Boolean sh = false;
+    Boolean showMagnifier = false;
     int x = 0;
     int y = 0;
     
@@ -123,9 +123,9 @@ public class SomeView extends View implements View.OnTouchListener {
         b = Bitmap.createScaledBitmap(b, dpToPx(150),dpToPx(150), false);
         b1 = Bitmap.createScaledBitmap(b1, dpToPx(150),dpToPx(150), false);
          Log.e("000sh","000sh");
-        if(sh) {
+        if(showMagnifier) {
                mShader = new BitmapShader(bmp, Shader.TileMode.CLAMP,Shader.TileMode.CLAMP);
-      	  Log.e("sh","sh");
+      	  Log.e("showMagnifier","showMagnifier");
                mpaint = new Paint();
                mpaint.setShader(mShader);
                matrix = new Matrix();
@@ -210,7 +210,7 @@ public class SomeView extends View implements View.OnTouchListener {
 			    invalidate();
 			   Log.e("Hi  ==>", "Size: " + pt.x  + " " + pt.y);
 			    
-			    if(event.getAction() == event.ACTION_UP)
+			    if(event.getAction() == MotionEvent.ACTION_UP)
 			    {
 			    	 Log.e("0 ACTION_UP","0 ACTION_UP");
 			        mlastpoint = pt;
@@ -236,17 +236,17 @@ public class SomeView extends View implements View.OnTouchListener {
                        case MotionEvent.ACTION_DOWN:
                     	   Log.e("11  ACTION_DOWN","11  ACTION_DOWN");
                                invalidate();
-                               sh = true;
+                               showMagnifier = true;
                            break;
                        case MotionEvent.ACTION_MOVE:
                     	   Log.e("11  ACTION_MOVE","11  ACTION_MOVE");
                                invalidate();
-                               sh = true; 
+                               showMagnifier = true; 
                                break;
                        case MotionEvent.ACTION_UP:
                     	   Log.e("11  ACTION_UP","11  ACTION_UP");
                                invalidate();
-                               sh = false;
+                               showMagnifier = false;
                                 break;
                        default:
                     	   return false;
